@@ -32,6 +32,7 @@ public class MainActivity extends CordovaActivity {
             AssetFileDescriptor afd = getAssets().openFd("bgmusic.mp3");
             // The asset lives inside the APK, so only its slice of the file is played
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             // If this throws, the player is left unprepared and the later start calls may fail.
             player.prepare();
             player.setLooping(true);
@@ -69,5 +70,11 @@ public class MainActivity extends CordovaActivity {
     public void onResume(){
         super.onResume();
         player.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 }

@@ -44,6 +44,8 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
         app.resume();
         assertTrue(player.isPlaying());
+        app.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
